@@ -1,0 +1,6 @@
+package VO;
+
+public class Links {
+    public String source;
+    public String target;
+}
