@@ -75,6 +75,6 @@ public class BugDetail {
             return false;
         }
 
-        return true;
+        return false;
     }
 }

@@ -44,6 +44,8 @@ public class RulesTest {
         assertNotEquals(first, bug("NPE", "2026-12-17 10:02:00.001", "A"));
         assertNotEquals(first, bug("ANR", "2026-12-17 10:00:00.000", "A"));
         assertEquals(first, bug("NPE", "2026-12-17 10:00:00,000", "A"));
+        assertNotEquals(first, null);
+        assertNotEquals(first, "NPE");
     }
 
     @Test
