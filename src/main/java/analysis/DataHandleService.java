@@ -21,7 +21,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
-import java.io.Writer;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -48,8 +47,6 @@ public class DataHandleService {
     public static String readTestData(String path) throws IOException {
         // Lines are joined with no separator, so line breaks vanish and later parsing sees one
         // continuous string.
-        File file = new File(path);
-
         InputStreamReader isr = new InputStreamReader(new FileInputStream(path), "UTF-8");
         BufferedReader reader = new BufferedReader(isr);
         String tempStr;
@@ -269,8 +266,7 @@ public class DataHandleService {
             }
 
         }
-        Map<String, LinkedList<TestAction>> result=map;
-        Set<String> keySet = result.keySet();
+        Set<String> keySet = map.keySet();
         Iterator<String> iterator=keySet.iterator();
         // main casts the result to HashMap, so this must stay a HashMap.
         HashMap<String,LinkedList<TestAction>> result1=new HashMap<>();
@@ -318,7 +314,7 @@ public class DataHandleService {
          */
         Set<BugDetail> set=new HashSet<>();
         for(int i=0;i<jsonArray.size();i++){
-            BugDetail temp = (BugDetail) JSON.parseObject(jsonArray.get(i).toString(), BugDetail.class);
+            BugDetail temp = JSON.parseObject(jsonArray.get(i).toString(), BugDetail.class);
             if(bugFilter(temp)){
                 // With the constant hashCode, this compares against every kept bug.
                 if(!set.contains(temp)){
@@ -387,7 +383,7 @@ public class DataHandleService {
                 String temp = screenShots.get(j).split("_")[1].split("\\.")[0];
 
                 // Skip shots taken before the action started.
-                if(Long.parseLong(time)-0L>Long.parseLong(temp)){
+                if(Long.parseLong(time)>Long.parseLong(temp)){
 
                     continue;
                 }
@@ -439,7 +435,7 @@ public class DataHandleService {
         JSONArray jsonArray = JSONArray.parseArray(data);
         ArrayList<ExceptionDesc> exceptionDescs = new ArrayList<>();
         for(int i=0;i<jsonArray.size();i++){
-            ExceptionDesc exceptionDesc = (ExceptionDesc) JSON.parseObject(jsonArray.get(i).toString(), ExceptionDesc.class);
+            ExceptionDesc exceptionDesc = JSON.parseObject(jsonArray.get(i).toString(), ExceptionDesc.class);
             exceptionDescs.add(exceptionDesc);
         }
         return exceptionDescs;
@@ -465,7 +461,6 @@ public class DataHandleService {
 
     public static void writeData(String path, String data){
         File file = new File(path);
-        Writer out=null;
         try{
             // Overwrites the file; an IOException is only printed.
             BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), "UTF-8"));
@@ -598,7 +593,7 @@ public class DataHandleService {
             s=JSON.toJSONString(toJSON,SerializerFeature.DisableCircularReferenceDetect);
             Long timeStamp = System.currentTimeMillis();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
-            sdf.format(new Date(Long.parseLong(String.valueOf(timeStamp))));
+            sdf.format(new Date(timeStamp));
         }catch (Exception e){
             e.printStackTrace();
             System.out.println("Error in bb2h, only generate basic requirements!");
