@@ -158,19 +158,19 @@ public class DataHandleService {
 
 
     /**
-     * Level-order walk; each visited node appends its path "A->B->C" to load, built from last,
+     * Level-order walk; each visited node appends its path "A->B->C" to paths, built from last,
      * which must be preset on queued nodes. A parent's path is always appended before its
      * children's.
      */
-    public static void bfs(Set<AppActivity> set,ArrayList<String> load,
+    public static void bfs(Set<AppActivity> set,ArrayList<String> paths,
                            LinkedList<AppActivity> queue){
         while (queue.size()>0){
             AppActivity current = queue.poll();
             if(set.contains(current))
                 continue;
             set.add(current);
-            String currentLoad=current.last+"->"+current.name;
-            load.add(currentLoad);
+            String currentPath=current.last+"->"+current.name;
+            paths.add(currentPath);
             for(int i=0;i<current.nextActivity.size();i++){
                 AppActivity temp = current.nextActivity.get(i);
                 // A node keeps the last from its first discovery, so each path has the fewest
@@ -180,7 +180,7 @@ public class DataHandleService {
                 }else{
                     // This writes to the shared graph node, so last changes on the caller's
                     // objects too.
-                    temp.last=currentLoad;
+                    temp.last=currentPath;
                     queue.addLast(temp);
                 }
             }
@@ -189,12 +189,12 @@ public class DataHandleService {
 
     /**
      * Returns final activity name -> actions from the entry, one per hop. Needs a non-empty list
-     * and an entry with a successor, or load.get(0) throws.
+     * and an entry with a successor, or paths.get(0) throws.
      */
     public static Map<String, LinkedList<TestAction>> getShortestPath(ArrayList<AppActivity> activities,ArrayList<TestAction> testActions){
         AppActivity enter = activities.get(0);
         Set<AppActivity> set=new HashSet<>();
-        ArrayList<String> load=new ArrayList<>();
+        ArrayList<String> paths=new ArrayList<>();
         LinkedList<AppActivity> queue=new LinkedList<>();
         for(int i=0;i<enter.nextActivity.size();i++){
             AppActivity temp = enter.nextActivity.get(i);
@@ -204,8 +204,8 @@ public class DataHandleService {
         }
         set.add(enter);
         //队列开始遍历 levelOrder,广度优先
-        bfs(set,load,queue);
-        String first = load.get(0);
+        bfs(set,paths,queue);
+        String first = paths.get(0);
         TestAction firstAction = null;
         for(int i=0;i<testActions.size();i++){
             // Every edge came from some action, so the first match in log order is used for the
@@ -220,8 +220,8 @@ public class DataHandleService {
         LinkedList<TestAction> linkedList =new LinkedList<>();
         linkedList.addLast(firstAction);
         map.put(first,linkedList);
-        for(int i=1;i<load.size();i++){
-            String[] temp = load.get(i).split("->");
+        for(int i=1;i<paths.size();i++){
+            String[] temp = paths.get(i).split("->");
             String last="";
             // Two parts means the parent is the entry, so the list holds this single hop.
             if(temp.length==2){
@@ -236,7 +236,7 @@ public class DataHandleService {
                 }
                 LinkedList<TestAction> linkedList1=new LinkedList<>();
                 linkedList1.addLast(testAction);
-                map.put(load.get(i),linkedList1);
+                map.put(paths.get(i),linkedList1);
             }else{
                 //father node has last action
                 for(int j=0;j<temp.length-2;j++){
@@ -261,7 +261,7 @@ public class DataHandleService {
                         break;
                     }
                 }
-                map.put(load.get(i),currentList);
+                map.put(paths.get(i),currentList);
 
             }
 
